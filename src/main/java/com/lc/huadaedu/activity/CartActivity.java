@@ -138,7 +138,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
             public void onLongClick(int position) {
                 postCarDel.user_id=BaseApplication.BasePreferences.readUID();
                 // A long press deletes just this row's cart item.
-                postCarDel.cart_id=list.get(position).cart_id;
+                postCarDel.cart_id=list.get(position - 1).cart_id;
                 postCarDel.execute();
             }
 

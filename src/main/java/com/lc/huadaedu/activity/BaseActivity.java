@@ -1,5 +1,6 @@
 package com.lc.huadaedu.activity;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -8,9 +9,12 @@ import android.widget.TextView;
 
 import com.lc.huadaedu.R;
 import com.lc.huadaedu.util.statusbarutil.StatusBarUtil;
+import com.music.player.lib.manager.MusicPlayerManager;
 import com.zcx.helper.activity.AppV4Activity;
 
-public class BaseActivityMusic extends AppV4Activity {
+public class BaseActivity extends AppV4Activity {
+
+    private boolean windowEnable;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -55,5 +59,23 @@ public class BaseActivityMusic extends AppV4Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    //是否允许本界面显示悬浮迷你播放器
+    public void setWindowEnable(boolean enable) {
+        windowEnable = enable;
+    }
+
+    protected void createMiniJukeboxWindow() {
+        if (windowEnable) {
+            MusicPlayerManager.getInstance().createWindowJukebox();
+        }
+    }
+
+    protected void startToMusicPlayer(long musicId) {
+        Intent intent = new Intent(getApplicationContext(), MusicPlayerActivity.class);
+        intent.putExtra("KEY_MUSIC_ID", musicId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getApplicationContext().startActivity(intent);
     }
 }

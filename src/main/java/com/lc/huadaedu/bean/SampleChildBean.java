@@ -1,16 +1,17 @@
 package com.lc.huadaedu.bean;
 
 /**
- * @see 音频列表中的子 item 实体类
+ * @see 课程列表中的子 item 实体类
  */
 
-public class MusicChildBean {
-    public String musicId;
-    public String musicUrl;
+public class SampleChildBean {
+    public String id;
+    public String videoUrl;
     public String childTitle;
     public String childLearned;
     public String isFree;
     public boolean isPlaying;
+    public int is_pay;
 
     public boolean isPlaying() {
         return isPlaying;
@@ -44,19 +45,27 @@ public class MusicChildBean {
         this.isFree = isFree;
     }
 
-    public String getMusicId() {
-        return musicId;
+    public String getId() {
+        return id;
     }
 
-    public void setMusicId(String musicId) {
-        this.musicId = musicId;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getMusicUrl() {
-        return musicUrl;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public void setMusicUrl(String musicUrl) {
-        this.musicUrl = musicUrl;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public int getIs_pay() {
+        return is_pay;
+    }
+
+    public void setIs_pay(int is_pay) {
+        this.is_pay = is_pay;
     }
 }
