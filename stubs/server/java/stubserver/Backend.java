@@ -595,11 +595,18 @@ class Backend {
                 }
                 return ok("", "data", page(rows, f, rows.size()));
             }
-            // ---- payment and VIP: refused, nothing becomes paid or VIP
+            // ---- payment and VIP: nothing becomes paid or VIP. Alipay gets an unsigned order
+            // string for an existing order; the app's billing stand-in then answers unpaid.
             case "We_chat_pay/wxpaypost":
                 throw new Fail(400, "微信支付暂不可用");
-            case "ali_pay/getOrderString":
-                throw new Fail(400, "支付宝支付暂不可用");
+            case "ali_pay/getOrderString": {
+                for (Order o : orders) {
+                    if (o.number.equals(f.get("order_number"))) {
+                        return ok("", "data", m("orderString", "out_trade_no=" + o.number + "&total_amount=" + o.total));
+                    }
+                }
+                throw new Fail(400, "订单不存在");
+            }
             case "Exchange/exchange":
                 need(f);
                 required(f, "exchange_code", "请输入兑换码");

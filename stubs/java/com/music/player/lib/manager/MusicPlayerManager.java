@@ -218,7 +218,8 @@ public class MusicPlayerManager {
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        playAt(index + 1);
+                        // No auto-advance: the list may hold locked tracks, which only the app may allow.
+                        setStatus(MusicStatus.PLAYER_STATUS_STOP);
                     }
                 });
                 player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
