@@ -146,7 +146,7 @@ public abstract class JobSupport {
         String phone = newPhone();
         String code = post("Auth/send_message", "type", "reg", "mobile", phone).getString("data");
         post("Auth/reg", "mobile", phone, "code", code, "password", "123456", "username", "小明", "birthday", "2015-5-1");
-        String id = post("Auth/login", "mobile", phone, "password", "123456").getJSONObject("data").getString("id");
+        String id = post("Auth/login", "mobile", phone, "password", "123456").getString("id");
         BaseApplication.BasePreferences.saveUID(id);
         BaseApplication.BasePreferences.setIsLogin(true);
         BaseApplication.BasePreferences.setIsVip(false);

@@ -51,10 +51,13 @@ public class MusicPlayerManager {
     }
 
     public MusicPlayerManager init(Context context) {
-        // Once per application (a new one only under test runners: forget the old one's player and screens).
+        // Once per application (a new one only under test runners: forget the old one's player, playlist and screens).
         if (this.context != context.getApplicationContext()) {
             this.context = context.getApplicationContext();
             player = null;
+            list = new ArrayList<>();
+            index = -1;
+            status = MusicStatus.PLAYER_STATUS_STOP;
             front = null;
             ((Application) this.context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity a, Bundle b) {
