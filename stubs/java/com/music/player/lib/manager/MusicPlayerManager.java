@@ -31,10 +31,8 @@ public class MusicPlayerManager {
 
     Context context;
     private final MusicSubjectObservable subject = new MusicSubjectObservable();
-    private MusicPlayerConfig config;
     private MusicPlayerInfoListener playInfoListener;
     private String playerActivityName;
-    private int playingChannel;
     private MediaPlayer player;
     private List<BaseAudioInfo> list = new ArrayList<>();
     private int index = -1;
@@ -88,12 +86,11 @@ public class MusicPlayerManager {
         return this;
     }
 
+    // No alarm, play modes, notification, lock screen or foreground service here: these settings have nothing to act on.
     public MusicPlayerManager setMusicPlayerConfig(MusicPlayerConfig config) {
-        this.config = config;
         return this;
     }
 
-    // No notification, lock screen or foreground service here: these settings have nothing to act on.
     public MusicPlayerManager setNotificationEnable(boolean enable) {
         return this;
     }
@@ -136,7 +133,6 @@ public class MusicPlayerManager {
     }
 
     public void setPlayingChannel(int channel) {
-        playingChannel = channel;
     }
 
     public void startPlayMusic(List<BaseAudioInfo> audios, int position) {
