@@ -63,13 +63,6 @@ public class BrowseJobsTest extends JobSupport {
         return rv.getAdapter().getItemCount() - 2;
     }
 
-    /** The row at adapter position p, scrolled into view. */
-    private static View row(RecyclerView rv, int p) {
-        rv.scrollToPosition(p);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
-        return rv.findViewHolderForAdapterPosition(p).itemView;
-    }
-
     private static void search(Activity a, String key) {
         EditText et = a.findViewById(R.id.et_search);
         et.setText(key);

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.huadaedu.activity.BasicInfoActivity;
@@ -50,15 +49,8 @@ public class ProfileJobsTest extends JobSupport {
     /** Opens the mine tab of a fresh NavigationActivity; returns its view. */
     private static View mineTab(NavigationActivity nav) {
         click(nav, R.id.rl_navigation_mine);
-        waitFor(() -> !text(mine(nav).getView(), R.id.tv_nick).matches("|点击登录"));
-        return mine(nav).getView();
-    }
-
-    private static Fragment mine(NavigationActivity nav) {
-        for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f;
-        }
-        throw new AssertionError("no mine tab");
+        waitFor(() -> !text(fragment(nav, MineFragment.class).getView(), R.id.tv_nick).matches("|点击登录"));
+        return fragment(nav, MineFragment.class).getView();
     }
 
     private static JSONObject mineInfo() throws Exception {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.huadaedu.activity.CartActivity;
@@ -53,11 +52,6 @@ public class ShopJobsTest extends JobSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static View row(RecyclerView rv, int p) {
-        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
-        return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 
     private static Intent started() {
@@ -274,19 +268,13 @@ public class ShopJobsTest extends JobSupport {
 
         NavigationActivity nav = open(NavigationActivity.class);
         click(nav, R.id.rl_navigation_history);
-        waitFor(() -> home(nav).isHidden());
+        waitFor(() -> fragment(nav, HomeFragment.class).isHidden());
         CartActivity cart2 = open(CartActivity.class);
         PayFailActivity fail = open(PayFailActivity.class);
         click(fail, R.id.faile_backHome_tv);
-        waitFor(() -> !home(nav).isHidden());
+        waitFor(() -> !fragment(nav, HomeFragment.class).isHidden());
         assertTrue(cart2.isFinishing() && fail.isFinishing());
         assertFalse(nav.isFinishing());
     }
 
-    private static Fragment home(NavigationActivity nav) {
-        for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f;
-        }
-        throw new AssertionError("no home tab");
-    }
 }
