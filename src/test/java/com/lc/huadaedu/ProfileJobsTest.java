@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -217,6 +218,7 @@ public class ProfileJobsTest extends JobSupport {
         String shown = screen(list);
         assertTrue(shown.contains("欢迎加入") && shown.contains("新课程通知"));
         assertEquals(View.GONE, a.findViewById(R.id.noData_ll).getVisibility());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("isRecyclable decremented below 0")));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent page = shadowOf(app()).getNextStartedActivity();

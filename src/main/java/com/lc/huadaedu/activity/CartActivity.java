@@ -65,10 +65,13 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
             // appends to it.
             if(type == 0){
                 list.clear();
+                isAll=false;
+                cartChooiceIv.setImageResource(R.mipmap.wxz);
             }
             mTotal=info.total;
             list.addAll(info.courseList);
             adapter.notifyDataSetChanged();
+            setPrice();
             
         }
 

@@ -164,6 +164,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                 tag_id = typeList.get(position).id;
                 typeAdapter.notifyDataSetChanged();
                 // A tag change restarts at page 1 with type 0, so the results replace the list.
+                mPage = 1;
                 initData(1, 0, classId, keyWord);
             }
         });
@@ -183,6 +184,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                mPage = 1;
                 initData(1, 0, classId, keyWord);
             }
 
@@ -208,6 +210,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The text is trimmed, so a query of only spaces searches with "".
                     keyWord = et_search.getText().toString().trim();
+                    mPage = 1;
                     initData(1, 0, classId, keyWord);
                     // Returning true consumes the search action; other IME actions fall through to
                     // default handling.
@@ -249,6 +252,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     }
                     tag_id = typeList.get(position).id;
                     typeAdapter.notifyDataSetChanged();
+                    mPage = 1;
                     initData(1, 0, classId, keyWord);
                     typePopwindow.cancel();
                 }

@@ -48,6 +48,7 @@ public class InfoDynamicActivity extends BaseActivity {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                mPage = 1;
                 initData(1, 0);
             }
 

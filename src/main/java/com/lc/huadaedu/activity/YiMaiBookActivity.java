@@ -80,6 +80,7 @@ public class YiMaiBookActivity extends BaseActivity implements View.OnClickListe
         yimai_rView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                mPage = 1;
                 initData(0);
             }
 

@@ -55,9 +55,9 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     List<PostShare.InvestList> list = new ArrayList<>();
     InvestRecordAdapter investRecordAdapter;
     /**
-     * The user id is read once, when this fragment object is created, and baked into the link.
+     * The user id is appended when the link is shared, so a guest who logs in later is credited.
      */
-    String shareUrl = "http://www.share-portal.example/index.php/mobile/Share/invite_reg.html?user_id=" + BaseApplication.BasePreferences.readUID();
+    String shareUrl = "http://www.share-portal.example/index.php/mobile/Share/invite_reg.html?user_id=";
 
 
     @Override
@@ -170,7 +170,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(getString(R.string.shareTitle));
         sp.setText("精讲| 部编版小学语文教材中推荐必读46本课外阅读书目。");
-        sp.setUrl(shareUrl);
+        sp.setUrl(shareUrl + BaseApplication.BasePreferences.readUID());
         sp.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.logo));
         sp.setShareType(Platform.SHARE_WEBPAGE);
         Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
@@ -184,7 +184,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(getString(R.string.shareTitle));
         sp.setText("精讲| 部编版小学语文教材中推荐必读46本课外阅读书目。");
-        sp.setUrl(shareUrl);
+        sp.setUrl(shareUrl + BaseApplication.BasePreferences.readUID());
         sp.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.logo));
         sp.setShareType(Platform.SHARE_WEBPAGE);
         Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);

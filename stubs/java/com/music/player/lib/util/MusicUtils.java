@@ -12,13 +12,13 @@ public class MusicUtils {
         return INSTANCE;
     }
 
-    /** Index of the track with this id in the list, 0 when it is not there. */
+    /** Index of the track with this id in the list, -1 when it is not there. */
     public int getCurrentPlayIndexInThis(List<BaseAudioInfo> list, long audioId) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getAudioId() == audioId) return i;
             }
         }
-        return 0;
+        return -1;
     }
 }
