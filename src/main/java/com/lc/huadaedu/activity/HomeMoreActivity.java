@@ -86,7 +86,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
     /**
      * type is handed to execute, and the callbacks branch on what. A value of 0 replaces list
      * (first page, refresh, new tag or search) and 1 appends the next page. The mPage parameter
-     * shadows the field.
+     * is kept in the field, so the next load-more follows the page last asked for.
      */
     private void initData(int mPage, int type, String classid, String search) {
         PostCourseList postCourseList = new PostCourseList(new AsyCallBack<PostCourseList.CourseInfo>() {
@@ -137,6 +137,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
         postCourseList.classid = classid;
         postCourseList.tag_id = tag_id;
         postCourseList.search = search;
+        this.mPage = mPage;
         postCourseList.page = mPage;
         postCourseList.user_id = BaseApplication.BasePreferences.readUID();
         postCourseList.execute(type);
@@ -164,7 +165,6 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                 tag_id = typeList.get(position).id;
                 typeAdapter.notifyDataSetChanged();
                 // A tag change restarts at page 1 with type 0, so the results replace the list.
-                mPage = 1;
                 initData(1, 0, classId, keyWord);
             }
         });
@@ -184,7 +184,6 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                mPage = 1;
                 initData(1, 0, classId, keyWord);
             }
 
@@ -210,7 +209,6 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The text is trimmed, so a query of only spaces searches with "".
                     keyWord = et_search.getText().toString().trim();
-                    mPage = 1;
                     initData(1, 0, classId, keyWord);
                     // Returning true consumes the search action; other IME actions fall through to
                     // default handling.
@@ -252,7 +250,6 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     }
                     tag_id = typeList.get(position).id;
                     typeAdapter.notifyDataSetChanged();
-                    mPage = 1;
                     initData(1, 0, classId, keyWord);
                     typePopwindow.cancel();
                 }

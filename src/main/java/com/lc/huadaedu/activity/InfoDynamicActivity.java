@@ -48,7 +48,6 @@ public class InfoDynamicActivity extends BaseActivity {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                mPage = 1;
                 initData(1, 0);
             }
 
@@ -102,6 +101,7 @@ public class InfoDynamicActivity extends BaseActivity {
                 recyclerView.loadMoreComplete();
             }
         });
+        this.mPage = mPage;
         postInfoDynamic.page = mPage;
         postInfoDynamic.execute(type);
     }
