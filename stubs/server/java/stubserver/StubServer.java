@@ -3,10 +3,13 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -14,6 +17,8 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,13 +29,17 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Serves every host alike: API calls under /index.php/interfaces/<Path>, web pages under
  * /index.php/interfaces/page/ and /index.php/mobile/, placeholder images under /img/, media under
- * /media/ and uploaded files under /upload/.
+ * /media/ and uploaded files under /upload/. With the system property stubserver.keystore (a
+ * PKCS12 file, password "changeit", made by the build) it also serves HTTPS on 127.0.0.1:443.
  */
 public class StubServer {
     static final String API = "/index.php/interfaces/";
@@ -40,6 +49,7 @@ public class StubServer {
 
     private final int port;
     private final HttpServer http;
+    private HttpServer https;
     private final ExecutorService pool;
     private final Backend backend;
 
@@ -67,11 +77,38 @@ public class StubServer {
                 http.createContext("/", running::handle);
                 http.setExecutor(pool);
                 http.start();
+                String keystore = System.getProperty("stubserver.keystore");
+                if (keystore != null) {
+                    HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                    tls.setHttpsConfigurator(new HttpsConfigurator(tls(keystore)));
+                    tls.createContext("/", running::handle);
+                    tls.setExecutor(pool);
+                    tls.start();
+                    running.https = tls;
+                }
                 System.setProperty(key, "running");
                 return running;
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+    }
+
+    private static SSLContext tls(String keystore) throws IOException {
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            char[] password = "changeit".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // One engine made now sets up the JDK's TLS tables before Robolectric puts Conscrypt
+            // first among the security providers (the JDK's tables can't be built on Conscrypt's).
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -83,6 +120,7 @@ public class StubServer {
         synchronized (StubServer.class) {
             if (http != null) {
                 http.stop(0);
+                if (https != null) https.stop(0);
                 pool.shutdown();
                 System.clearProperty("stubserver." + port);
             }
@@ -92,8 +130,8 @@ public class StubServer {
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
-        start(port);
-        System.out.println("backend replacement listening on 127.0.0.1:" + port);
+        StubServer server = start(port);
+        System.out.println("backend replacement listening on 127.0.0.1:" + port + (server.https != null ? " and :443 (HTTPS)" : ""));
     }
 
     private void handle(HttpExchange ex) throws IOException {

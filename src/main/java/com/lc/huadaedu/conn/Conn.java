@@ -5,7 +5,7 @@ public interface Conn {
     ☆服务地址
      */
     boolean ENCRYPTABLE = false;
-    String SERVICE = "http://www.app-server.example/index.php/interfaces/";
+    String SERVICE = "https://www.app-server.example/index.php/interfaces/";
     String IMG = "http://www.app-server.example/";
 
 
