@@ -80,6 +80,7 @@ class Backend {
     private final Map<String, Map<String, String[]>> items = new HashMap<>(); // kind -> id -> {title, text, target, course}
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String[]> codes = new HashMap<>(); // "purpose:mobile" -> {code, expiry}
+    private final Map<String, String> inbox = new HashMap<>(); // mobile -> last code sent (the phone's SMS)
     private final List<Order> orders = new ArrayList<>(); // newest first
     private final Random random = new Random();
     private final Path uploads;
@@ -281,7 +282,8 @@ class Backend {
                 if (type.equals("find") && byMobile(mobile) == null) throw new Fail(400, "该手机号未注册");
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(type + ":" + mobile, new String[]{code, LocalDateTime.now().plusMinutes(10).toString()});
-                return ok("验证码已发送", "data", code, "mobile", mobile);
+                inbox.put(mobile, code);
+                return ok("验证码已发送", "mobile", mobile);
             }
             case "Auth/reg": {
                 if (byMobile(f.get("mobile")) != null) throw new Fail(400, "该手机号已注册");
@@ -628,6 +630,11 @@ class Backend {
     }
 
     /** Bytes of an uploaded file, or null. */
+    /** The last code texted to this mobile: its SMS inbox, which the server shows at /sms/<mobile>. */
+    synchronized String sms(String mobile) {
+        return inbox.get(mobile);
+    }
+
     synchronized byte[] upload(String name) throws IOException {
         Path p = uploads.resolve(name).normalize();
         return p.getParent().equals(uploads) && Files.isRegularFile(p) ? Files.readAllBytes(p) : null;

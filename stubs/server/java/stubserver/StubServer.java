@@ -38,8 +38,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Serves every host alike: API calls under /index.php/interfaces/<Path>, web pages under
  * /index.php/interfaces/page/ and /index.php/mobile/, placeholder images under /img/, media under
- * /media/ and uploaded files under /upload/. With the system property stubserver.keystore (a
- * PKCS12 file, password "changeit", made by the build) it also serves HTTPS on 127.0.0.1:443.
+ * /media/, uploaded files under /upload/ and the SMS codes it texts under /sms/<mobile>. With the
+ * system property stubserver.keystore (a PKCS12 file, password "changeit", made by the build) it
+ * also serves HTTPS on 127.0.0.1:443.
  */
 public class StubServer {
     static final String API = "/index.php/interfaces/";
@@ -152,6 +153,8 @@ public class StubServer {
                 send(ex, 200, "image/png", png(0x808080 | path.hashCode() & 0x7f7f7f));
             } else if (path.startsWith("/media/")) {
                 send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "audio/wav", wav());
+            } else if (path.startsWith("/sms/") && backend.sms(path.substring(5)) != null) {
+                send(ex, 200, "text/plain; charset=utf-8", backend.sms(path.substring(5)).getBytes(UTF_8));
             } else {
                 byte[] data = path.startsWith("/upload/") ? backend.upload(path.substring(8)) : null;
                 String html = path.startsWith("/index.php/") ? backend.page(path.substring(11), f) : null;

@@ -159,11 +159,18 @@ public abstract class JobSupport {
         return new JSONObject(res.toString("UTF-8"));
     }
 
+    /** The last SMS code the backend texted to this phone (its inbox at /sms/). */
+    static String sms(String phone) throws Exception {
+        try (InputStream in = new URL(API.replace("/index.php/interfaces/", "/sms/") + phone).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Registers a new user with the backend and keeps the login as LoginActivity does; returns the phone. */
     static String loginNewUser() throws Exception {
         String phone = newPhone();
-        String code = post("Auth/send_message", "type", "reg", "mobile", phone).getString("data");
-        post("Auth/reg", "mobile", phone, "code", code, "password", "123456", "username", "小明", "birthday", "2015-5-1");
+        post("Auth/send_message", "type", "reg", "mobile", phone);
+        post("Auth/reg", "mobile", phone, "code", sms(phone), "password", "123456", "username", "小明", "birthday", "2015-5-1");
         String id = post("Auth/login", "mobile", phone, "password", "123456").getString("id");
         BaseApplication.BasePreferences.saveUID(id);
         BaseApplication.BasePreferences.setIsLogin(true);

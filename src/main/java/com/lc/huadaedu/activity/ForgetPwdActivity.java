@@ -31,7 +31,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @BoundView(isClick = true,value = R.id.rl_next)
     RelativeLayout rl_next;
 
-    private String mCode,mPhone;
+    private String mPhone;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +59,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(String toast, int type, Object o, PostSendMsg.SendMsgInfo sendMsgInfo) throws Exception {
                         if ("200".equals(sendMsgInfo.code)){
-                            mCode = sendMsgInfo.data;
                             mPhone = sendMsgInfo.mobile;
                             countTime.start();
                         }
@@ -88,11 +87,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     UtilToast.show("请输入验证码");
                     return;
                 }
-                if (!et_code.getText().toString().equals(mCode)){
-                    UtilToast.show("验证码错误");
-                    return;
-                }
-                startActivity(new Intent(this,SetPwdActivity.class).putExtra("code",mCode).putExtra("phone",mPhone));
+                startActivity(new Intent(this,SetPwdActivity.class).putExtra("code",et_code.getText().toString()).putExtra("phone",mPhone));
                 break;
         }
     }

@@ -34,7 +34,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @BoundView(isClick = true, value = R.id.rl_next)
     RelativeLayout rl_next;
 
-    private String mCode;
     private String mPhone;
 
     @Override
@@ -65,7 +64,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(String toast, int type, Object t, PostSendMsg.SendMsgInfo info) throws Exception {
                         if ("200".equals(info.code)) {
-                            mCode = info.data;
                             mPhone = info.mobile;
                             countTime.start();
                         }
@@ -111,16 +109,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     UtilToast.show("请输入验证码");
                     break;
                 }
-                if (!et_code.getText().toString().equals(mCode)) {
-                    UtilToast.show("验证码错误");
-                    break;
-                }
                 if (!cv_agree.isCheck()) {
                     UtilToast.show("请同意以上协议");
                     break;
                 }
                 startActivity(new Intent(RegisterActivity.this, NickAndPwdActivity.class)
-                        .putExtra("code", mCode)
+                        .putExtra("code", et_code.getText().toString())
                         .putExtra("phone", mPhone));
                 break;
         }
