@@ -204,6 +204,8 @@ public class CourseJobsTest extends JobSupport {
         assertEquals("", mark(row(r, 2)));
         row(r, 2).performClick();
         assertTrue(playing(free).endsWith("lesson62.mp4"));
+        VideoDetailActivity empty = video("7"); // its first chapter has no lessons yet
+        assertEquals("39.90", text(empty.getWindow().getDecorView(), R.id.detail_price_tv));
 
         login();
         VideoDetailActivity user = video("2");

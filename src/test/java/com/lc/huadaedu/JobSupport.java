@@ -159,6 +159,18 @@ public abstract class JobSupport {
         return new JSONObject(res.toString("UTF-8"));
     }
 
+    /** Runs step with the backend out of reach: requests go through a proxy that refuses them. */
+    static void offline(Runnable step) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            step.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
     /** The last SMS code the backend texted to this phone (its inbox at /sms/). */
     static String sms(String phone) throws Exception {
         try (InputStream in = new URL(API.replace("/index.php/interfaces/", "/sms/") + phone).openStream()) {

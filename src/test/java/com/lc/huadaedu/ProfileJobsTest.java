@@ -107,6 +107,8 @@ public class ProfileJobsTest extends JobSupport {
         assertNull(push.getString("alias", null));
         assertNull(push.getStringSet("tags", null));
         assertEquals(501, post("Setting/index", "user_id", uid).getInt("code"));
+        v.findViewById(R.id.iv_avatar).performClick(); // the logged-out header's "点击登录"
+        assertEquals("LoginActivity", nextStarted());
     }
 
     @Test

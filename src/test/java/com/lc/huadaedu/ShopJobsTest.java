@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class ShopJobsTest extends JobSupport {
 
@@ -220,6 +221,7 @@ public class ShopJobsTest extends JobSupport {
     @Test
     public void ordersListWithBooksOpenDetailAndPurchasedStaysEmpty() throws Exception {
         loginNewUser();
+        for (int i = 0; i < 9; i++) post("Indent/set", "user_id", uid(), "book_id", "2");
         post("Indent/set", "user_id", uid(), "book_id", "1");
         String number = post("Indent/set", "user_id", uid(), "book_id", "3").getString("order_number");
 
@@ -232,6 +234,13 @@ public class ShopJobsTest extends JobSupport {
         first.findViewById(R.id.item_order_ll).performClick();
         Intent intent = started();
         assertEquals(number, intent.getStringExtra("order_number"));
+        offline(() -> { // the second page fails, then loads on the next try
+            row(list, 10);
+            waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).endsWith("Indent/indent_list")));
+        });
+        row(list, 1);
+        row(list, 10);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
 
         OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         View root = detail.getWindow().getDecorView();

@@ -95,7 +95,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
             super.onSuccess(toast, type, o);
-             // After a delete, the list is reloaded with type 0, replacing what is shown.
+             // After a delete, the list is reloaded from page 1 with type 0, replacing what is shown.
+             mPage=1;
              initData(0);
         }
 

@@ -74,6 +74,14 @@ public class OrderCenterActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
+        public void onFail(String toast, int what) throws Exception {
+            // A failed load-more asks for the same page again next time.
+            if (what == 1) {
+                mPage--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int what) throws Exception {
             super.onEnd(toast, what);
             // Shows the empty view whenever the list has no items, and ends both refresh and

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    doSearch(et_search.getText().toString().trim());
+                    onClick(tv_search);
                     return true;
                 }
                 return false;
@@ -128,9 +128,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         PostAddHistory postAddHistory = new PostAddHistory(new AsyCallBack<PostAddHistory.AddHistoryInfo>() {
             @Override
             public void onSuccess(String toast, int type, Object t, PostAddHistory.AddHistoryInfo info) throws Exception {
-                if ("200".equals(info.code)) {
-                    initSearchResult(key);
-                }
+                // The results open whether or not the keyword could be kept in the history.
+                initSearchResult(key);
             }
         });
         postAddHistory.user_id = BaseApplication.BasePreferences.readUID();

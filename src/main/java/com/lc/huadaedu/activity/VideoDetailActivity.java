@@ -171,7 +171,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 list.addAll(info.list);
                 adapter.notifyDataSetChanged();
 
-                if (list.size() > 0){
+                if (info.list.size() > 0 && info.list.get(0).getmList().size() > 0){
                     myPlayer.setUp(info.list.get(0).getmList().get(0).getVideoUrl(), "");
                 }else {
                     myPlayer.startButton.setVisibility(View.INVISIBLE);

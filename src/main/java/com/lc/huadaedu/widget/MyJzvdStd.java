@@ -60,7 +60,7 @@ public class MyJzvdStd extends JzvdStd {
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
         playPos++;
-        if (playPos == pathList.size()) {//全部播放完毕
+        if (playPos >= pathList.size()) {//全部播放完毕
             UtilToast.show("已经全部播放完毕");
         } else {
             setUp(pathList.get(playPos), "");
