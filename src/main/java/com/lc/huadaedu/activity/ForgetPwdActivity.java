@@ -91,6 +91,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countTime.cancel();
+    }
+
     private CountDownTimer countTime = new CountDownTimer(61000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {

@@ -376,7 +376,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -402,6 +402,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             mAdapter = null;
         }
         MusicPlayerManager.getInstance().removeObserver(this);
+        onRefresh = null;
     }
 
     @Override
@@ -421,6 +422,9 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mAdapter == null) {
+                            return;
+                        }
                         MusicStatus ms = (MusicStatus) arg;
                         if (-1 != ms.getPlayerStatus() && ms.getPlayerStatus() != 0) {
                             mAdapter.notifyDataSetChanged();

@@ -347,6 +347,11 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         // initialised them.
         MusicPlayerManager.getInstance().unInitialize(this, true);
         MusicPlayerManager.getInstance().stopServiceForeground();
+        if (timer != null) {
+            timer.cancel();
+        }
+        // The static hook would otherwise keep this destroyed activity; its callers check for null.
+        main = null;
     }
 
     public interface Main {
@@ -376,6 +381,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onBackPressed() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         if (isExit) {
             finish();

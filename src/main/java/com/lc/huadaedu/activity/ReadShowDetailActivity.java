@@ -98,8 +98,8 @@ public class ReadShowDetailActivity extends BaseActivity implements View.OnClick
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    // 这里返回false
-                    return false;
+                    // The page is loaded above, so the WebView itself must not load it again.
+                    return true;
                 }
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -120,6 +120,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countTime.cancel();
+    }
+
     /**
      * 验证码倒计时
      */

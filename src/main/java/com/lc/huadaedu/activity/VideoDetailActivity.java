@@ -137,6 +137,12 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        onRefresh = null;
+    }
+
     private void initData() {
         shareUrl = "http://www.reading-app.example/index.php/mobile/infolist/readinginfo.html?id=" + courseId + "&type=2";
         final PostCourseDetail postCourseDetail = new PostCourseDetail(new AsyCallBack<PostCourseDetail.CourseInfo>() {

@@ -50,8 +50,18 @@ public class WelcomeActivity extends BaseActivity {
     }
 
 
+    private Handler handler;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private void startToNavigation() {
-        Handler handler = new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (BaseApplication.BasePreferences.readIsGuide()) {
