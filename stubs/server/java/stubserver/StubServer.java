@@ -153,12 +153,12 @@ public class StubServer {
                 send(ex, 200, "image/png", png(0x808080 | path.hashCode() & 0x7f7f7f));
             } else if (path.startsWith("/media/")) {
                 send(ex, 200, path.endsWith(".mp4") ? "video/mp4" : "audio/wav", wav());
-            } else if (path.startsWith("/sms/") && backend.sms(path.substring(5)) != null) {
-                send(ex, 200, "text/plain; charset=utf-8", backend.sms(path.substring(5)).getBytes(UTF_8));
             } else {
                 byte[] data = path.startsWith("/upload/") ? backend.upload(path.substring(8)) : null;
+                String sms = path.startsWith("/sms/") ? backend.sms(path.substring(5)) : null;
                 String html = path.startsWith("/index.php/") ? backend.page(path.substring(11), f) : null;
                 if (data != null) send(ex, 200, URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(data)), data);
+                else if (sms != null) send(ex, 200, "text/plain; charset=utf-8", sms.getBytes(UTF_8));
                 else if (html != null) send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
                 else send(ex, 404, "text/html; charset=utf-8", "<h1>404</h1>".getBytes(UTF_8));
             }

@@ -173,7 +173,7 @@ public abstract class JobSupport {
 
     /** The last SMS code the backend texted to this phone (its inbox at /sms/). */
     static String sms(String phone) throws Exception {
-        try (InputStream in = new URL(API.replace("/index.php/interfaces/", "/sms/") + phone).openStream()) {
+        try (InputStream in = new URL(new URL(API), "/sms/" + phone).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
