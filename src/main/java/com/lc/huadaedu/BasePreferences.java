@@ -10,8 +10,8 @@ public class BasePreferences extends AppPreferences {
     }
 
     /*是否是引导页*/
-    public void saveIsGuide(boolean isFirst) {
-        putBoolean("isGuide", isFirst);
+    public void saveIsGuide(boolean isGuide) {
+        putBoolean("isGuide", isGuide);
     }
 
     public boolean readIsGuide() {
@@ -31,8 +31,8 @@ public class BasePreferences extends AppPreferences {
     }
 
     /*存储当前播放 接口id*/
-    public void saveCurrentPlayId(String isFirst) {
-        putString("playId", isFirst);
+    public void saveCurrentPlayId(String playId) {
+        putString("playId", playId);
     }
     public String readCurrentPlayId() {
         return getString("playId", "");
@@ -57,8 +57,8 @@ public class BasePreferences extends AppPreferences {
         return getBoolean("isVip", false);
     }
 
-    public void setIsVip(boolean isLogin) {
-        putBoolean("isVip", isLogin);
+    public void setIsVip(boolean isVip) {
+        putBoolean("isVip", isVip);
     }
 
     public boolean getHaveAgree() {

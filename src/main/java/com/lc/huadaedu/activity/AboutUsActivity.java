@@ -22,8 +22,8 @@ import com.zcx.helper.util.UtilApp;
 public class AboutUsActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
        setBackTrue();
         setTitleName(getString(R.string.aboutUs));

@@ -17,8 +17,8 @@ public class BaseActivity extends AppV4Activity {
     private boolean windowEnable;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 锁定为竖屏（横屏不能倒转）
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 取消标题

@@ -17,8 +17,8 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 public class BasePicActivity extends AppV4PictureActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 锁定为竖屏（横屏不能倒转）
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 取消标题

@@ -197,7 +197,7 @@ public class BasicInfoActivity extends BasePicActivity implements View.OnClickLi
     }
 
     private void uploadImg(String avatar) {
-        PostEditAvatar postIdentificationStudent = new PostEditAvatar(new AsyCallBack<PostEditAvatar.EditAvatarInfo>() {
+        PostEditAvatar postEditAvatar = new PostEditAvatar(new AsyCallBack<PostEditAvatar.EditAvatarInfo>() {
             @Override
             public void onSuccess(String toast, int type, Object o, PostEditAvatar.EditAvatarInfo info) throws Exception {
                 // MineFragment is refreshed only when the code is "200". The server's toast is
@@ -210,9 +210,9 @@ public class BasicInfoActivity extends BasePicActivity implements View.OnClickLi
             }
         });
 
-        postIdentificationStudent.user_id = BaseApplication.BasePreferences.readUID();
-        postIdentificationStudent.avatar = avatar;
-        postIdentificationStudent.execute();
+        postEditAvatar.user_id = BaseApplication.BasePreferences.readUID();
+        postEditAvatar.avatar = avatar;
+        postEditAvatar.execute();
 
     }
 

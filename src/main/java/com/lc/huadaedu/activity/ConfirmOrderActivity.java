@@ -98,8 +98,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
 
                         @Override
-                        public void onSuccess(String s, int i, PostIndentSet.Info info) throws Exception {
-                            super.onSuccess(s, i, info);
+                        public void onSuccess(String toast, int type, PostIndentSet.Info info) throws Exception {
+                            super.onSuccess(toast, type, info);
                             if("2".equals(payType)){
                                 BaseApplication.payType = 1;//微信
 

@@ -85,10 +85,10 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * type is handed to execute, and the callbacks branch on what. A value of 0 replaces list
-     * (first page, refresh, new tag or search) and 1 appends the next page. The mPage parameter
+     * (first page, refresh, new tag or search) and 1 appends the next page. The page parameter
      * is kept in the field, so the next load-more follows the page last asked for.
      */
-    private void initData(int mPage, int type, String classid, String search) {
+    private void initData(int page, int type, String classid, String search) {
         PostCourseList postCourseList = new PostCourseList(new AsyCallBack<PostCourseList.CourseInfo>() {
 
             @Override
@@ -137,8 +137,8 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
         postCourseList.classid = classid;
         postCourseList.tag_id = tag_id;
         postCourseList.search = search;
-        this.mPage = mPage;
-        postCourseList.page = mPage;
+        this.mPage = page;
+        postCourseList.page = page;
         postCourseList.user_id = BaseApplication.BasePreferences.readUID();
         postCourseList.execute(type);
     }

@@ -79,7 +79,7 @@ public class InfoDynamicActivity extends BaseActivity {
         });
     }
 
-    private void initData(int mPage, int type) {
+    private void initData(int page, int type) {
         PostInfoDynamic postInfoDynamic = new PostInfoDynamic(new AsyCallBack<PostInfoDynamic.DynamicInfo>() {
             @Override
             public void onSuccess(String toast, int what, Object o, PostInfoDynamic.DynamicInfo dynamicInfo) throws Exception {
@@ -101,8 +101,8 @@ public class InfoDynamicActivity extends BaseActivity {
                 recyclerView.loadMoreComplete();
             }
         });
-        this.mPage = mPage;
-        postInfoDynamic.page = mPage;
+        this.mPage = page;
+        postInfoDynamic.page = page;
         postInfoDynamic.execute(type);
     }
 }

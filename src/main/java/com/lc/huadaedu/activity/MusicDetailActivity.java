@@ -525,11 +525,11 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         return false;
     }
 
-    private void share(int i) {
+    private void share(int type) {
 //        1:微信，2：朋友圈
-        if (i == 1) {
+        if (type == 1) {
             weixin();
-        } else if (i == 2) {
+        } else if (type == 2) {
             wechatmoments();
         }
     }

@@ -138,12 +138,12 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
      * After initialisation the floating jukebox appears only when a track is already current.
      */
     private void initConfig() {
-        MusicPlayerConfig buidler = MusicPlayerConfig.Build()
+        MusicPlayerConfig config = MusicPlayerConfig.Build()
                 .setDefaultAlarmModel(0);
-        buidler.setDefaultPlayModel(0);
+        config.setDefaultPlayModel(0);
         MusicPlayerManager.getInstance()
                 .init(getApplicationContext())
-                .setMusicPlayerConfig(buidler)
+                .setMusicPlayerConfig(config)
                 .setNotificationEnable(false)
                 .setLockForeground(true)
                 .setPlayerActivityName(MusicPlayerActivity.class.getCanonicalName())

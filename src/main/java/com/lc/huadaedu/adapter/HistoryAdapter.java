@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_HEADER = 0;  //标题
-    public static final int TYPE_ONE = 1;  //内容
+    public static final int TYPE_ITEM = 1;  //内容
     private List<HistoryBean> list = new ArrayList<>();
     private Context context;
 
@@ -63,7 +63,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         if (holder instanceof MyViewHolder) {
             ((MyViewHolder) holder).tv_title.setText(list.get(position).getTitle());
-            ((MyViewHolder) holder).tv_last_play.setText("上次播放到:" + list.get(position).getLastPlayTime());
+            ((MyViewHolder) holder).tv_last_play.setText("上次播放到:" + list.get(position).getLastPlayChapter());
             // The placeholder image shows until the course picture has loaded.
             Glide.with(context).load(list.get(position).getPicurl()).transform(new GlideRoundTransform(context, 10)).placeholder(R.mipmap.img1).into(((MyViewHolder) holder).iv_history);
             setUpItemEvent(((MyViewHolder) holder));
@@ -93,7 +93,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // 标题项显示为日期分组头
         if (list.get(position).isTitle()) return TYPE_HEADER;
-        return TYPE_ONE;
+        return TYPE_ITEM;
     }
 
     @Override

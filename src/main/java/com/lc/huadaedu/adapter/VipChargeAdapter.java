@@ -54,9 +54,9 @@ public class VipChargeAdapter extends RecyclerView.Adapter<VipChargeAdapter.View
         // The span starts at index 1, so "￥" keeps its normal size and only the amount is drawn
         // 1.5 times larger. For example, in "￥30" only "30" is enlarged.
         String priceString = "￥" + list.get(position).getChargeMoney();
-        Spannable WordtoSpan = new SpannableString(priceString);
-        WordtoSpan.setSpan(new RelativeSizeSpan(1.5f), 1, priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.tv_charge_money.setText(WordtoSpan);
+        Spannable priceSpan = new SpannableString(priceString);
+        priceSpan.setSpan(new RelativeSizeSpan(1.5f), 1, priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.tv_charge_money.setText(priceSpan);
         // Both branches set the check state because a recycled holder keeps the previous row's
         // state.
         if(list.get(position).isSelected){

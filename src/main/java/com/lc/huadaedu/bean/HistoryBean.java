@@ -9,7 +9,7 @@ public class HistoryBean {
     public String picurl;
     public String type;
     public String date;
-    public String lastPlayTime;
+    public String lastPlayChapter;
     public String chapters_id;
     public boolean isTitle;
 
@@ -61,12 +61,12 @@ public class HistoryBean {
         this.date = date;
     }
 
-    public String getLastPlayTime() {
-        return lastPlayTime;
+    public String getLastPlayChapter() {
+        return lastPlayChapter;
     }
 
-    public void setLastPlayTime(String lastPlayTime) {
-        this.lastPlayTime = lastPlayTime;
+    public void setLastPlayChapter(String lastPlayChapter) {
+        this.lastPlayChapter = lastPlayChapter;
     }
 
     public void setChapters_id(String chapters_id) {

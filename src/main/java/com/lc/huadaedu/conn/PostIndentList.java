@@ -47,10 +47,10 @@ public class PostIndentList extends BaseAsyPost<PostIndentList.Info> {
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-                        OrderCenterBean bookBean = new OrderCenterBean();
-                        bookBean.id=jsonObject2.optString("id");
-                        bookBean.order_number=jsonObject2.optString("order_number");
-                        bookBean.pay_time=jsonObject2.optString("pay_time");
+                        OrderCenterBean orderBean = new OrderCenterBean();
+                        orderBean.id=jsonObject2.optString("id");
+                        orderBean.order_number=jsonObject2.optString("order_number");
+                        orderBean.pay_time=jsonObject2.optString("pay_time");
                         // Each order carries its own book list, and books are not merged across
                         // orders. Example: two orders with 2 and 1 books give info.list size 2,
                         // holding 2 and 1 books.
@@ -58,17 +58,17 @@ public class PostIndentList extends BaseAsyPost<PostIndentList.Info> {
                         if(jsonArray2!=null){
                             for(int j=0;j<jsonArray2.length();j++){
                                 JSONObject jsonObject3= jsonArray2.optJSONObject(j);
-                                OrderBookBean orderBean=new OrderBookBean();
-                                orderBean.book_id= jsonObject3.optString("book_id");
-                                orderBean.title= jsonObject3.optString("title");
-                                orderBean.picurl= jsonObject3.optString("picurl");
-                                orderBean.intro= jsonObject3.optString("intro");
-                                orderBean.price= jsonObject3.optString("price");
-                                bookBean.list.add(orderBean);
+                                OrderBookBean bookBean=new OrderBookBean();
+                                bookBean.book_id= jsonObject3.optString("book_id");
+                                bookBean.title= jsonObject3.optString("title");
+                                bookBean.picurl= jsonObject3.optString("picurl");
+                                bookBean.intro= jsonObject3.optString("intro");
+                                bookBean.price= jsonObject3.optString("price");
+                                orderBean.list.add(bookBean);
                             }
                         }
 
-                        info.list.add(bookBean);
+                        info.list.add(orderBean);
                     }
 
                 }

@@ -53,17 +53,16 @@ public class PostPlayHistory extends BaseAsyPost {
                         // entries still shows a header.
                         headerBean.setTitle(true);
                         historyInfo.historyList.add(headerBean);
-                        JSONArray toDaArray = jsonObject2.optJSONArray("list");
-                        if (toDaArray != null) {
-                            for (int j = 0; j < toDaArray.length(); j++) {
-                                JSONObject jsonObject3 = toDaArray.optJSONObject(j);
+                        JSONArray listArr = jsonObject2.optJSONArray("list");
+                        if (listArr != null) {
+                            for (int j = 0; j < listArr.length(); j++) {
+                                JSONObject jsonObject3 = listArr.optJSONObject(j);
                                 HistoryBean clickBean = new HistoryBean();
                                 clickBean.setId(jsonObject3.optString("info_id"));
                                 clickBean.setTitle(jsonObject3.optString("title"));
                                 clickBean.setPicurl(jsonObject3.optString("picurl"));
-                                // The chapters value goes into lastPlayTime, and info_id into the
-                                // id.
-                                clickBean.setLastPlayTime(jsonObject3.optString("chapters"));
+                                // info_id goes into the id.
+                                clickBean.setLastPlayChapter(jsonObject3.optString("chapters"));
                                 clickBean.setChapters_id(jsonObject3.optString("chapters_id"));
                                 clickBean.setType(jsonObject3.optString("type"));
                                 // This is the boolean overload that sets the row kind, separate

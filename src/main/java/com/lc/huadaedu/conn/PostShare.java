@@ -32,13 +32,13 @@ public class PostShare extends BaseAsyPost<PostShare.ShareInfo> {
                 if (jsonArray!=null){
                     for (int i=0; i<jsonArray.length(); i++){
                         JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        InvestList datas = new InvestList();
-                        datas.mobile = jsonObject1.optString("mobile");
-                        datas.create_time = jsonObject1.optString("create_time");
-                        datas.username = jsonObject1.optString("username");
-                        datas.grade = jsonObject1.optString("grade");
-                        datas.avatar = jsonObject1.optString("avatar");
-                        info.list.add(datas);
+                        InvestList record = new InvestList();
+                        record.mobile = jsonObject1.optString("mobile");
+                        record.create_time = jsonObject1.optString("create_time");
+                        record.username = jsonObject1.optString("username");
+                        record.grade = jsonObject1.optString("grade");
+                        record.avatar = jsonObject1.optString("avatar");
+                        info.list.add(record);
                     }
                 }
             }
