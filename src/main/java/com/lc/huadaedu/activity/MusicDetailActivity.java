@@ -426,7 +426,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         MusicStatus ms = (MusicStatus) arg;
-                        if (-1 != ms.getPlayerStatus() && ms.getPlayerStatus() != 0) {
+                        if (ms.getPlayerStatus() != MusicStatus.PLAYER_STATUS_ERROR && ms.getPlayerStatus() != MusicStatus.PLAYER_STATUS_STOP) {
                             mAdapter.notifyDataSetChanged();
 
                             int currentPlayIndexInThis = MusicUtils.getInstance().getCurrentPlayIndexInThis(mAdapter.getData(), MusicPlayerManager.getInstance().getCurrentPlayerID());

@@ -114,11 +114,11 @@ public class HomeAdapter extends AppRecyclerAdapter {
                             context.startActivity(new Intent(context, WebActivity.class).putExtra("mType", "banner").putExtra("link", bannerItem.homeBannerList.get(position).banner_link).putExtra("title", "详情"));
                             break;
                         case "2"://跳转第三方软件
-                            Intent intent1 = new Intent();
-                            intent1.setAction("android.intent.action.VIEW");
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(bannerItem.homeBannerList.get(position).linkurl);
-                            intent1.setData(uri);
-                            context.startActivity(intent1);
+                            intent.setData(uri);
+                            context.startActivity(intent);
                             break;
                         case "3"://跳转音频或者视频详情
                             // course_type "1" opens the audio detail screen. Any other value,

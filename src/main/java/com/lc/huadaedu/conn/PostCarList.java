@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fetches one page of the user's cart.
  */
-@HttpInlet("Indent/car_list")
+@HttpInlet(Conn.INDENT_CAR_LIST)
 public class PostCarList extends BaseAsyPost<PostCarList.Info> {
 
     public String user_id;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Infolist/chapters")
+@HttpInlet(Conn.INFOLISTCHAPTERS)
 public class PostChapters extends BaseAsyPost<PostChapters.ChaptersInfo> {
 
     public String small_id;

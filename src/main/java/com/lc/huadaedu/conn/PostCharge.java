@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/recharge")
+@HttpInlet(Conn.RECHARGE)
 public class PostCharge extends BaseAsyPost<PostCharge.ChargeInfo> {
 
     public String id;

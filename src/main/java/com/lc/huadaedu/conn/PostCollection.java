@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Collection/index")
+@HttpInlet(Conn.COLLECTIONINDEX)
 public class PostCollection extends BaseAsyPost<PostCollection.CollectionInfo> {
 
     public String user_id;

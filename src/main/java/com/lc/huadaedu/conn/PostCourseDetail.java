@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Infolist/readingInfo")
+@HttpInlet(Conn.READINGINFO)
 public class PostCourseDetail extends BaseAsyPost<PostCourseDetail.CourseInfo> {
 
     public String read_id;

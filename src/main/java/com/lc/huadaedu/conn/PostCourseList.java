@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Infolist/readingList")
+@HttpInlet(Conn.READINGLIST)
 public class PostCourseList extends BaseAsyPost<PostCourseList.CourseInfo> {
 
     public String classid;

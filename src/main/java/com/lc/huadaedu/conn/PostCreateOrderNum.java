@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/orderNumber")
+@HttpInlet(Conn.ORDERNUMBER)
 public class PostCreateOrderNum extends BaseAsyPost<PostCreateOrderNum.OrderNumInfo> {
 
     public String id;

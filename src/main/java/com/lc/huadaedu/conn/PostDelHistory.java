@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Index/history_del")
+@HttpInlet(Conn.HISTORYDEL)
 public class PostDelHistory extends BaseAsyPost<PostDelHistory.DelHistoryInfo> {
 
     public String user_id;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/editAvatar")
+@HttpInlet(Conn.EDITAVATAR)
 public class PostEditAvatar extends BaseAsyPost<PostEditAvatar.EditAvatarInfo> {
 
     public String avatar;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/editBirthday")
+@HttpInlet(Conn.EDITBIRTHDAY)
 public class PostEditBirth extends BaseAsyPost<PostEditBirth.EditBirthInfo> {
 
     public String birthday;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/edit")
+@HttpInlet(Conn.EDITNICK)
 public class PostEditNick extends BaseAsyPost<PostEditNick.EditNickInfo> {
 
     public String user_id;

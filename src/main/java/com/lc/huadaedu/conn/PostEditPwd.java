@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Auth/edit")
+@HttpInlet(Conn.EDITPWD)
 public class PostEditPwd extends BaseAsyPost<PostEditPwd.EditPwdInfo> {
 
     public String old;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Exchange/exchange")
+@HttpInlet(Conn.EXCHANGEVIP)
 public class PostExchangeVip extends BaseAsyPost<PostExchangeVip.ExchangeVipInfo> {
 
     public String exchange_code;

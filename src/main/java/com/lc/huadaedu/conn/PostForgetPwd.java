@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Auth/forget")
+@HttpInlet(Conn.FORGETPWD)
 public class PostForgetPwd extends BaseAsyPost<PostForgetPwd.ForgetPwdInfo> {
 
     /**

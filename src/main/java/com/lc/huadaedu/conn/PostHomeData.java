@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Builds the home screen as an ordered list of adapter items, one per section.
  */
-@HttpInlet("Index/index")
+@HttpInlet(Conn.HOMEINDEX)
 public class PostHomeData extends BaseAsyPost<List<AppRecyclerAdapter.Item>> {
 
     public String id;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 确认订单页接口
  */
-@HttpInlet("Indent/confirm")
+@HttpInlet(Conn.INDENT_CONFIRM)
 public class PostIndentConfirm extends BaseAsyPost<PostIndentConfirm.Info> {
 
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 订单中心详情接口
  */
-@HttpInlet("Indent/indent_info")
+@HttpInlet(Conn.INDENT_INFO)
 public class PostIndentInfo extends BaseAsyPost<PostIndentInfo.Info> {
 
 

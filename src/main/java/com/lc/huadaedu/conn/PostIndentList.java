@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 订单中心列表
  */
-@HttpInlet("Indent/indent_list")
+@HttpInlet(Conn.INDENT_LIST)
 public class PostIndentList extends BaseAsyPost<PostIndentList.Info> {
 
 

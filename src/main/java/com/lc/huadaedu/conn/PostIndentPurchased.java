@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 已购买书籍列表
  */
-@HttpInlet("Indent/purchased")
+@HttpInlet(Conn.INDENT_PURCHASED)
 public class PostIndentPurchased extends BaseAsyPost<PostIndentPurchased.Info> {
 
 

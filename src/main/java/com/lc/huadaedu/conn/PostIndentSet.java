@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 订单生成接口
  */
-@HttpInlet("Indent/set")
+@HttpInlet(Conn.INDENT_SET)
 public class PostIndentSet extends BaseAsyPost<PostIndentSet.Info> {
 
 

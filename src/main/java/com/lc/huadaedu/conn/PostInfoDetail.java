@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 资讯详情 接口
  */
-@HttpInlet("Infolist/details")
+@HttpInlet(Conn.INFOLISTDETAILS)
 public class PostInfoDetail extends BaseAsyPost {
 
     public String info_id;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 最新资讯接口
  */
-@HttpInlet("Infolist/index")
+@HttpInlet(Conn.INFOLIST)
 public class PostInfoDynamic extends BaseAsyPost {
 
 

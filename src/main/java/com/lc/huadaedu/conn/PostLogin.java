@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 登录接口
  */
-@HttpInlet("Auth/login")
+@HttpInlet(Conn.LOGIN)
 public class PostLogin extends BaseAsyPost {
 
     public String mobile;

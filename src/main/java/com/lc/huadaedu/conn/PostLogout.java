@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 退出登录
  */
-@HttpInlet("Auth/logout")
+@HttpInlet(Conn.LOGOUT)
 public class PostLogout extends BaseAsyPost {
 
     public String user_id;

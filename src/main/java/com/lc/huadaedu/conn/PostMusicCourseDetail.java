@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 课程详情及章节音频列表
  */
-@HttpInlet("Infolist/readingInfo")
+@HttpInlet(Conn.READINGINFO)
 public class PostMusicCourseDetail extends BaseAsyPost {
 
     public String read_id;

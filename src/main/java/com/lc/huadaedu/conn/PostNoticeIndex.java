@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 消息中心列表
  */
-@HttpInlet("Notice/index")
+@HttpInlet(Conn.NOTICE_INDEX)
 public class PostNoticeIndex extends BaseAsyPost<PostNoticeIndex.Info> {
 
 

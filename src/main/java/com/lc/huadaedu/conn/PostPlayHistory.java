@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 历史播放接口
  */
-@HttpInlet("Browse/index")
+@HttpInlet(Conn.BROWSEINDEX)
 public class PostPlayHistory extends BaseAsyPost {
 
 

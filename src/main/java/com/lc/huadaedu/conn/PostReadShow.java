@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 我的微信接口
  */
-@HttpInlet("Infolist/wdwx")
+@HttpInlet(Conn.INFOLISTWDWX)
 public class PostReadShow extends BaseAsyPost {
 
     /**

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 我的微信详情接口
  */
-@HttpInlet("Infolist/wdwx_info")
+@HttpInlet(Conn.WDWXINFO)
 public class PostReadShowDetail extends BaseAsyPost {
 
     public String id;//":"微信素材id"

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 注册接口
  */
-@HttpInlet("Auth/reg")
+@HttpInlet(Conn.REGISTER)
 public class PostRegister extends BaseAsyPost {
 
     public String mobile;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取搜索历史
  */
-@HttpInlet("Index/search")
+@HttpInlet(Conn.INDEXSEARCH)
 public class PostSearchHistory extends BaseAsyPost {
 
     public String user_id;

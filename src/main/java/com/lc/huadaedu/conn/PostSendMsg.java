@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Auth/send_message")
+@HttpInlet(Conn.SENDMESSAGE)
 public class PostSendMsg extends BaseAsyPost<PostSendMsg.SendMsgInfo> {
 
     public String type;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/index")
+@HttpInlet(Conn.SETTINGINDEX)
 public class PostSettingIndex extends BaseAsyPost<PostSettingIndex.SettingInfo> {
 
     public String user_id;

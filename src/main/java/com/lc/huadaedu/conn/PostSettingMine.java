@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/mine")
+@HttpInlet(Conn.SETTINGMINE)
 public class PostSettingMine extends BaseAsyPost<PostSettingMine.MineInfo> {
 
     public String user_id;

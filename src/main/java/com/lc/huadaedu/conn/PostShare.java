@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Index/share")
+@HttpInlet(Conn.INDEXSHARE)
 public class PostShare extends BaseAsyPost<PostShare.ShareInfo> {
 
     public String user_id;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Setting/uploadImages")
+@HttpInlet(Conn.UPLOADIMAGES)
 public class PostUploadImg extends BaseAsyPost<PostUploadImg.UploadInfo> {
 
     public List<File> img;

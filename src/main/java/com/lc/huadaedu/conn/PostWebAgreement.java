@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Setting/agreement")
+@HttpInlet(Conn.SETTINGAGREEMENT)
 public class PostWebAgreement extends BaseAsyPost<PostWebAgreement.WebInfo> {
 
     public String type;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("We_chat_pay/wxpaypost")
+@HttpInlet(Conn.WXPAYPOST)
 public class PostWxPay extends BaseAsyPost<PostWxPay.WxPayInfo> {
 
     public String order_number;
