@@ -259,7 +259,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener{
                 count++;
             }
         }
-        cartPriceTv.setText(""+ BaseApplication.changeMoneydouble(allPrice));
+        cartPriceTv.setText(BaseApplication.changeMoneydouble(allPrice));
         if(count==0){
             cartQjsTv.setText("去结算");
         }else {

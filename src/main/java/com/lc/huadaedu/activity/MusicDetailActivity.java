@@ -264,8 +264,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                                     cv_collect.setCheck(true);
                                     tv_collect.setText("已收藏");
                                 }
-                                MyCollectionActivity.CallBack callBack = (MyCollectionActivity.CallBack) getAppCallBack(MyCollectionActivity.class);
-                                callBack.setOnRefresh();
+                                ((MyCollectionActivity.CallBack) getAppCallBack(MyCollectionActivity.class)).setOnRefresh();
                             }
                         }
                     });
@@ -500,8 +499,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String toast, int what, Object o, PostBrowseAdd.BrowseAddInfo browseAddInfo) throws Exception {
                 if ("200".equals(browseAddInfo.code)) {
                     Log.e("dr", "添加成功");
-                    HistoryFragment.CallBack callBack = (HistoryFragment.CallBack) getAppCallBack(HistoryFragment.class);
-                    callBack.setOnRefresh();
+                    ((HistoryFragment.CallBack) getAppCallBack(HistoryFragment.class)).setOnRefresh();
                 }
             }
         });

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -515,8 +514,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         shareParams.setTitle(getString(R.string.shareTitle));
         shareParams.setText("精讲| 部编版小学语文教材中推荐必读46本课外阅读书目。");
         shareParams.setUrl(shareUrl);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        shareParams.setImageData(bitmap);
+        shareParams.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
@@ -530,8 +528,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         shareParams.setTitle(getString(R.string.shareTitle));
         shareParams.setText("精讲| 部编版小学语文教材中推荐必读46本课外阅读书目。");
         shareParams.setUrl(shareUrl);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        shareParams.setImageData(bitmap);
+        shareParams.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
         Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);

@@ -66,11 +66,11 @@ public class InvestRecordAdapter extends RecyclerView.Adapter<InvestRecordAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            iv_vip = (ImageView) itemView.findViewById(R.id.iv_vip);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            iv_vip = itemView.findViewById(R.id.iv_vip);
         }
     }
 }

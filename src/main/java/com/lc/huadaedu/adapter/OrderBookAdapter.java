@@ -100,13 +100,13 @@ public class OrderBookAdapter extends RecyclerView.Adapter<OrderBookAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemOrderBookIv = (ImageView) itemView.findViewById(R.id.item_order_book_iv);
-            itemOrderBookNameTv = (TextView) itemView.findViewById(R.id.item_order_book_name_tv);
-            itemOrderBookPriceTv = (TextView) itemView.findViewById(R.id.item_order_book_price_tv);
-            itemOrderBookJianjieTv = (TextView) itemView.findViewById(R.id.item_order_book_jianjie_tv);
-            itemOrderBookNumTv = (TextView) itemView.findViewById(R.id.item_order_book_num_tv);
+            itemOrderBookIv = itemView.findViewById(R.id.item_order_book_iv);
+            itemOrderBookNameTv = itemView.findViewById(R.id.item_order_book_name_tv);
+            itemOrderBookPriceTv = itemView.findViewById(R.id.item_order_book_price_tv);
+            itemOrderBookJianjieTv = itemView.findViewById(R.id.item_order_book_jianjie_tv);
+            itemOrderBookNumTv = itemView.findViewById(R.id.item_order_book_num_tv);
             // The layout must define view_line as a TextView or subclass, or this cast throws.
-            view_line = (TextView) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
         }
     }
 

@@ -63,12 +63,12 @@ public class OrderDetailAdapter extends BaseAdapter {
             // when they were first inflated.
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
             viewHolder = new OrderDetailAdapter.ViewHolder();
-            viewHolder.itemOrderBookIv = (ImageView) convertView.findViewById(R.id.item_order_book_iv);
-            viewHolder.itemOrderBookNameTv = (TextView) convertView.findViewById(R.id.item_order_book_name_tv);
-            viewHolder.itemOrderBookPriceTv = (TextView) convertView.findViewById(R.id.item_order_book_price_tv);
-            viewHolder.itemOrderBookJianjieTv = (TextView) convertView.findViewById(R.id.item_order_book_jianjie_tv);
-            viewHolder.itemOrderBookNumTv = (TextView) convertView.findViewById(R.id.item_order_book_num_tv);
-            viewHolder.viewLine = (TextView) convertView.findViewById(R.id.view_line);
+            viewHolder.itemOrderBookIv = convertView.findViewById(R.id.item_order_book_iv);
+            viewHolder.itemOrderBookNameTv = convertView.findViewById(R.id.item_order_book_name_tv);
+            viewHolder.itemOrderBookPriceTv = convertView.findViewById(R.id.item_order_book_price_tv);
+            viewHolder.itemOrderBookJianjieTv = convertView.findViewById(R.id.item_order_book_jianjie_tv);
+            viewHolder.itemOrderBookNumTv = convertView.findViewById(R.id.item_order_book_num_tv);
+            viewHolder.viewLine = convertView.findViewById(R.id.view_line);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (OrderDetailAdapter.ViewHolder) convertView.getTag();

@@ -114,8 +114,8 @@ public class SampleAdapter extends BaseExpandableRecyclerViewAdapter<SampleGroup
 
         GroupVH(View itemView) {
             super(itemView);
-            iv_arrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
-            tv_groupTitle = (TextView) itemView.findViewById(R.id.tv_groupTitle);
+            iv_arrow = itemView.findViewById(R.id.iv_arrow);
+            tv_groupTitle = itemView.findViewById(R.id.tv_groupTitle);
         }
 
         @Override
@@ -135,12 +135,12 @@ public class SampleAdapter extends BaseExpandableRecyclerViewAdapter<SampleGroup
 
         ChildVH(View itemView) {
             super(itemView);
-            tv_childTitle = (TextView) itemView.findViewById(R.id.tv_childTitle);
-            tv_free = (TextView) itemView.findViewById(R.id.tv_free);
-            tv_learned = (TextView) itemView.findViewById(R.id.tv_learned);
-            tv_playing = (TextView) itemView.findViewById(R.id.tv_playing);
-            iv_lock = (ImageView) itemView.findViewById(R.id.iv_lock);
-            ll_listening = (LinearLayout) itemView.findViewById(R.id.ll_listening);
+            tv_childTitle = itemView.findViewById(R.id.tv_childTitle);
+            tv_free = itemView.findViewById(R.id.tv_free);
+            tv_learned = itemView.findViewById(R.id.tv_learned);
+            tv_playing = itemView.findViewById(R.id.tv_playing);
+            iv_lock = itemView.findViewById(R.id.iv_lock);
+            ll_listening = itemView.findViewById(R.id.ll_listening);
         }
     }
 

@@ -100,9 +100,9 @@ public class VipChargeAdapter extends RecyclerView.Adapter<VipChargeAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_charge_title = (TextView) itemView.findViewById(R.id.tv_charge_title);
-            tv_charge_money = (TextView) itemView.findViewById(R.id.tv_charge_money);
-            sv_select=(SelectCheckView)itemView.findViewById(R.id.sv_select);
+            tv_charge_title = itemView.findViewById(R.id.tv_charge_title);
+            tv_charge_money = itemView.findViewById(R.id.tv_charge_money);
+            sv_select=itemView.findViewById(R.id.sv_select);
         }
     }
 }

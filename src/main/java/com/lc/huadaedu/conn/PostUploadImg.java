@@ -27,8 +27,7 @@ public class PostUploadImg extends BaseAsyPost<PostUploadImg.UploadInfo> {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray!=null){
                 for (int i=0; i<jsonArray.length(); i++){
-                    String jsonObject1 = jsonArray.optString(i);
-                    info.imgList.add(jsonObject1);
+                    info.imgList.add(jsonArray.optString(i));
                 }
             }
             TOAST = jsonObject.optString("message");

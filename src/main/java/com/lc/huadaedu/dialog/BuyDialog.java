@@ -18,9 +18,9 @@ public abstract class BuyDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        close_ll = (LinearLayout) findViewById(R.id.close_ll);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        close_ll = findViewById(R.id.close_ll);
+        tv_sure = findViewById(R.id.tv_sure);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

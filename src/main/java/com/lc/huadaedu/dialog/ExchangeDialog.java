@@ -21,9 +21,9 @@ public abstract class ExchangeDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
 
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        rl_confirm = (RelativeLayout) findViewById(R.id.rl_confirm);
-        iv_status = (ImageView) findViewById(R.id.iv_status);
+        tv_status = findViewById(R.id.tv_status);
+        rl_confirm = findViewById(R.id.rl_confirm);
+        iv_status = findViewById(R.id.iv_status);
 
         tv_status.setText(text);
         if ("1".equals(status)){

@@ -27,9 +27,9 @@ public abstract class SecretDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
 
-        tv_disagree = (TextView) findViewById(R.id.tv_disagree);
-        tv_agree = (TextView) findViewById(R.id.tv_agree);
-        webView = (WebView) findViewById(R.id.webView);
+        tv_disagree = findViewById(R.id.tv_disagree);
+        tv_agree = findViewById(R.id.tv_agree);
+        webView = findViewById(R.id.webView);
 
         initWeb();
 

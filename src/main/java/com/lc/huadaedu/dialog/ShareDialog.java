@@ -31,9 +31,9 @@ public abstract class ShareDialog extends BaseDialog {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        ll_weChat = (LinearLayout) findViewById(R.id.ll_weChat);
-        ll_weChatFriend = (LinearLayout) findViewById(R.id.ll_weChatFriend);
-        ll_bg = (LinearLayout) findViewById(R.id.ll_bg);
+        ll_weChat = findViewById(R.id.ll_weChat);
+        ll_weChatFriend = findViewById(R.id.ll_weChatFriend);
+        ll_bg = findViewById(R.id.ll_bg);
 
         ll_weChat.setOnClickListener(new View.OnClickListener() {
             @Override

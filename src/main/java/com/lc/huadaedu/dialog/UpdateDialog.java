@@ -20,9 +20,9 @@ public abstract class UpdateDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_title = findViewById(R.id.tv_title);
+        tv_sure = findViewById(R.id.tv_sure);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         // Confirming does not dismiss, so the prompt stays up after onSure runs.
         tv_sure.setOnClickListener(new View.OnClickListener() {

@@ -19,8 +19,8 @@ public abstract class VipDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_sure = findViewById(R.id.tv_sure);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
