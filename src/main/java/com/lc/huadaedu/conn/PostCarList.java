@@ -24,8 +24,8 @@ public class PostCarList extends BaseAsyPost<PostCarList.Info> {
     }
 
     /**
-     * This class overrides parser and compares code as a number, where the other requests compare
-     * the string. optInt also accepts the string "200". Any other code gives null.
+     * This class overrides parser and compares code as a number; optInt also accepts the string
+     * "200". Any other code gives null.
      */
     @Override
     protected Info parser(JSONObject jsonObject) throws Exception {

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 @HttpInlet(Conn.INFOLISTWDWX)
 public class PostReadShow extends BaseAsyPost {
 
+    public String search;
     /**
      * page defaults to 0 unless set.
      */
-    public String search;
     public int page;
 
 
